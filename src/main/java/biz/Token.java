@@ -129,6 +129,11 @@ public final class Token {
         }
 
         @Override
+        public Descriptors.Descriptor getDescriptorForType() {
+            return Token.descriptor;
+        }
+
+        @Override
         protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
             return Token.fieldAccessorTable.ensureFieldAccessorsInitialized(Response.class, Builder.class);
         }
