@@ -11,13 +11,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 
 /**
@@ -138,8 +141,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		String pushIds = prefs.getString("pushids", "");
 		String strId = String.valueOf(id);
 		if (!pushIds.equals("")) {
-			pushIds = pushIds.replaceAll(strId + ",", "");
-			pushIds = pushIds.replaceAll(strId, "");
+			ArrayList<String> ids = new ArrayList<String>(Arrays.asList(pushIds.split(",")));
+			ids.removeAll(Collections.singleton(strId));
+			pushIds = TextUtils.join(",", ids);
 		}
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("pushids", pushIds);
@@ -191,8 +195,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		}
 		String[] ids = pushIds.split(",");
 		for (int i = 0; i < ids.length; i++) {
-			// Empty entries left by removals are skipped; a non-numeric entry throws
-			// NumberFormatException.
+			// Empty entries are skipped; a non-numeric entry throws NumberFormatException.
 			if (ids[i].equals("")) {
 				continue;
 			}
@@ -240,12 +243,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 			clickIntent.setAction("notification_clicked");
 			clickIntent.putExtra("id", id);
 			// Click and dismiss intents carry the id so NotificationBroadcastReceiver can tell
-			// which notification was acted on.
-			PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_ONE_SHOT);
+			// which notification was acted on; the id is also their request code, so each
+			// notification keeps its own.
+			PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, clickIntent, PendingIntent.FLAG_ONE_SHOT);
 			Intent cancelIntent = new Intent(context, NotificationBroadcastReceiver.class);
 			cancelIntent.setAction("notification_cancelled");
 			cancelIntent.putExtra("id", id);
-			PendingIntent dismissIntent = PendingIntent.getBroadcast(context, 0, cancelIntent, PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent dismissIntent = PendingIntent.getBroadcast(context, id, cancelIntent, PendingIntent.FLAG_ONE_SHOT);
 			Notification.Builder mBuilder = (new Notification.Builder(context))
 				.setSmallIcon(applicationInfo.icon)
 				.setContentTitle(intent.getStringExtra("title"))
