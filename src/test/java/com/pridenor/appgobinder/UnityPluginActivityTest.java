@@ -2,7 +2,6 @@ package com.pridenor.appgobinder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +12,7 @@ import android.content.DialogInterface;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -57,5 +57,40 @@ public class UnityPluginActivityTest {
 
         assertTrue(logs("SDKAgent").contains("setHomeShowInterstitial false"));
         assertFalse(logs("SDKAgent").contains("showInterstitial home"));
+    }
+
+    private static void choose(int button) {
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theBackKeyOpensTheExitDialogWhoseExitTellsUnity() throws Exception {
+        Activity game = GameLauncher.start();
+        game.onBackPressed();
+        choose(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(Arrays.asList("GlobalObject|UnityExit|"), logs("UnitySendMessage"));
+    }
+
+    @Test
+    public void decliningTheExitDialogKeepsTheGameGoing() throws Exception {
+        Activity game = GameLauncher.start();
+        GPPluginBridge.getInstance().SDKExit();
+        choose(DialogInterface.BUTTON_NEGATIVE);
+
+        assertEquals(0, logs("UnitySendMessage").size());
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void pauseResumeAndDestroyReachTheAdSdk() {
+        ActivityController<UnityPluginActivity> controller = Robolectric.buildActivity(UnityPluginActivity.class).setup();
+        UnityPluginActivity game = controller.get();
+        controller.pause().resume().destroy();
+
+        assertEquals(Arrays.asList("onCreate " + game, "setHomeShowInterstitial false", "onResume " + game,
+                "onPause " + game, "onResume " + game, "onDestroy " + game), logs("SDKAgent"));
     }
 }
