@@ -1,6 +1,6 @@
 package com.pridenor.appgobinder;
 
-import static com.pridenor.appgobinder.UnityPluginActivityTest.logs;
+import static com.pridenor.AndroidLog.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,13 +54,13 @@ public class GPPluginBridgeTest {
     @Test
     public void aPlayedVideoRewardsTheGameOnlyOnceLoaded() {
         bridge.PlayVideo();
-        assertEquals(0, logs("UnitySendMessage").size());
+        assertEquals(0, messages("UnitySendMessage").size());
 
         loadAds();
         bridge.PlayVideo();
 
-        assertTrue(logs("SDKAgent").contains("showVideo main"));
-        assertEquals(Arrays.asList("GlobalObject|OnGetVideoReward|"), logs("UnitySendMessage"));
+        assertTrue(messages("SDKAgent").contains("showVideo main"));
+        assertEquals(Arrays.asList("GlobalObject|OnGetVideoReward|"), messages("UnitySendMessage"));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class GPPluginBridgeTest {
         bridge.ShowInterstitialSwitchin();
         bridge.showGiftAd();
 
-        assertTrue(logs("SDKAgent").containsAll(Arrays.asList("showInterstitial main", "showInterstitial failed",
+        assertTrue(messages("SDKAgent").containsAll(Arrays.asList("showInterstitial main", "showInterstitial failed",
                 "showInterstitial success", "showInterstitial home", "showInterstitial pause", "showInterstitial switchin",
                 "showInterstitialGift gift")));
     }
@@ -88,7 +88,7 @@ public class GPPluginBridgeTest {
         bridge.HideNativeAd();
         bridge.HideBanner();
 
-        assertTrue(logs("SDKAgent").containsAll(Arrays.asList("showBanner",
+        assertTrue(messages("SDKAgent").containsAll(Arrays.asList("showBanner",
                 "showNative main width 1080 height 885 marginLeft 0 marginTop 690", "hideNative", "hideBanner")));
     }
 
@@ -107,10 +107,10 @@ public class GPPluginBridgeTest {
         bridge.TrackRevenue("buy002", 1.99f);
 
         long end = System.currentTimeMillis() + 10000;
-        while (!logs("Adjust").contains("Added package 3 (event(1.99000 USD, 'buy002'))") && System.currentTimeMillis() < end) {
+        while (!messages("Adjust").contains("Added package 3 (event(1.99000 USD, 'buy002'))") && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        assertTrue(logs("Adjust").contains("Added package 2 (event'evt001')"));
-        assertTrue(logs("Adjust").contains("Added package 3 (event(1.99000 USD, 'buy002'))"));
+        assertTrue(messages("Adjust").contains("Added package 2 (event'evt001')"));
+        assertTrue(messages("Adjust").contains("Added package 3 (event(1.99000 USD, 'buy002'))"));
     }
 }

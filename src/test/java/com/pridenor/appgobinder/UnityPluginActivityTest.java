@@ -1,5 +1,6 @@
 package com.pridenor.appgobinder;
 
+import static com.pridenor.AndroidLog.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -13,8 +14,6 @@ import android.content.DialogInterface;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,15 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityPluginActivityTest {
-
-    static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
-    }
 
     private static void playerPrefs(int openGameCount, int removeAd) {
         Context app = RuntimeEnvironment.getApplication();
@@ -46,8 +40,8 @@ public class UnityPluginActivityTest {
 
         assertTrue(game instanceof UnityPluginActivity);
         assertSame(game, UnityPlayer.currentActivity);
-        assertTrue(logs("SDKAgent").contains("showInterstitial home"));
-        assertFalse(logs("SDKAgent").contains("setHomeShowInterstitial false"));
+        assertTrue(messages("SDKAgent").contains("showInterstitial home"));
+        assertFalse(messages("SDKAgent").contains("setHomeShowInterstitial false"));
     }
 
     @Test
@@ -55,8 +49,8 @@ public class UnityPluginActivityTest {
         playerPrefs(3, 1);
         GameLauncher.start();
 
-        assertTrue(logs("SDKAgent").contains("setHomeShowInterstitial false"));
-        assertFalse(logs("SDKAgent").contains("showInterstitial home"));
+        assertTrue(messages("SDKAgent").contains("setHomeShowInterstitial false"));
+        assertFalse(messages("SDKAgent").contains("showInterstitial home"));
     }
 
     private static void choose(int button) {
@@ -71,7 +65,7 @@ public class UnityPluginActivityTest {
         game.onBackPressed();
         choose(DialogInterface.BUTTON_POSITIVE);
 
-        assertEquals(Arrays.asList("GlobalObject|UnityExit|"), logs("UnitySendMessage"));
+        assertEquals(Arrays.asList("GlobalObject|UnityExit|"), messages("UnitySendMessage"));
     }
 
     @Test
@@ -80,7 +74,7 @@ public class UnityPluginActivityTest {
         GPPluginBridge.getInstance().SDKExit();
         choose(DialogInterface.BUTTON_NEGATIVE);
 
-        assertEquals(0, logs("UnitySendMessage").size());
+        assertEquals(0, messages("UnitySendMessage").size());
         assertFalse(game.isFinishing());
     }
 
@@ -91,6 +85,6 @@ public class UnityPluginActivityTest {
         controller.pause().resume().destroy();
 
         assertEquals(Arrays.asList("onCreate " + game, "setHomeShowInterstitial false", "onResume " + game,
-                "onPause " + game, "onResume " + game, "onDestroy " + game), logs("SDKAgent"));
+                "onPause " + game, "onResume " + game, "onDestroy " + game), messages("SDKAgent"));
     }
 }
