@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start: launches the game as Android's launcher does, from the manifest's launcher intent,
  * and leaves the activity resumed with the Android log on standard output.
- * Run with: mvn -q test -Dtest=GameLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ * Run with: mvn -q test -Dtest=GameLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher {
