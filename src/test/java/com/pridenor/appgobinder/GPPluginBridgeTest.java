@@ -2,7 +2,6 @@ package com.pridenor.appgobinder;
 
 import static com.pridenor.AndroidLog.messages;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
