@@ -16,6 +16,7 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -88,10 +89,9 @@ public class ApplovinAdapter extends BaseADS{
                     final String placement = ad.getPlacement();
                     final String creativeId = ad.getCreativeId();
                     Log.d("PrideNorADS", String.format("onAdRevenuePaid Revenue %f countryCode %s networkName %s adUnitId %s adFormat %s placement %s creativeId %s",revenue,countryCode,networkName,adUnitId,adFormat.getLabel(),placement,creativeId));
-                    // Fields are joined with "-" and sent as one string. Revenue goes through
-                    // Double.toString, so 0.00012 appears as 1.2E-4, and a null placement appears
-                    // as "null".
-                    String sendData = revenue+"-"+countryCode+"-"+networkName+"-"+adUnitId+"-"+adFormat.getLabel()+"-"+placement+"-"+creativeId;
+                    // Fields are joined with "-" and sent as one string. Revenue is written in
+                    // plain digits (0.00012, not 1.2E-4), and a null placement appears as "null".
+                    String sendData = BigDecimal.valueOf(revenue).toPlainString()+"-"+RevenueField(countryCode)+"-"+RevenueField(networkName)+"-"+RevenueField(adUnitId)+"-"+RevenueField(adFormat.getLabel())+"-"+RevenueField(placement)+"-"+RevenueField(creativeId);
                     PrideNorADMsgSender.SendADRevenueMessageToUnity(sdk, ADMessage.Ad_Revenue, sendData);
                 }});
             mAd.setListener(new MaxAdListener() {
@@ -173,7 +173,7 @@ public class ApplovinAdapter extends BaseADS{
                     Log.d("PrideNorADS", String.format("onAdRevenuePaid Revenue %f countryCode %s networkName %s adUnitId %s adFormat %s placement %s creativeId %s",revenue,countryCode,networkName,adUnitId,adFormat.getLabel(),placement,creativeId));
                     // Same format as the interstitial revenue string, with the rewarded format
                     // label.
-                    String sendData = revenue+"-"+countryCode+"-"+networkName+"-"+adUnitId+"-"+adFormat.getLabel()+"-"+placement+"-"+creativeId;
+                    String sendData = BigDecimal.valueOf(revenue).toPlainString()+"-"+RevenueField(countryCode)+"-"+RevenueField(networkName)+"-"+RevenueField(adUnitId)+"-"+RevenueField(adFormat.getLabel())+"-"+RevenueField(placement)+"-"+RevenueField(creativeId);
                     PrideNorADMsgSender.SendADRevenueMessageToUnity(sdk, ADMessage.Ad_Revenue, sendData);
                 }});
 
@@ -396,6 +396,13 @@ public class ApplovinAdapter extends BaseADS{
     }
 
 
+
+    /**
+     * A dash inside a field of the revenue string becomes "_", so the fields split back apart.
+     */
+    private static String RevenueField(String value) {
+        return String.valueOf(value).replace("-", "_");
+    }
 
     /**
      * The lifecycle hooks only log through the base class; ad objects are kept.

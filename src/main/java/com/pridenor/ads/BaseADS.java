@@ -34,8 +34,10 @@ public abstract class BaseADS {
     }
     public void Init(Activity activity,JSONObject obj)
     {
-        // One try covers every key, so a JSONException stops all later keys. tag is assigned after
-        // them and then stays null.
+        // Fully qualified class name, e.g. "com.pridenor.ads.ApplovinAdapter", used as the log
+        // prefix. It is set first, so a bad key below cannot leave it null.
+        tag = getClass().getName();
+        // One try covers every key, so a JSONException stops all later keys.
         try {
             if(obj.has("deviceId"))
             {
@@ -60,21 +62,17 @@ public abstract class BaseADS {
 
             if(obj.has("banner")) {
                 JSONArray bannerIds = obj.getJSONArray("banner");
-                // An empty array throws here and skips every later key.
-                bannerId = bannerIds.getString(0);
+                // An empty array leaves the id null and the later keys are still read.
+                bannerId = bannerIds.optString(0, null);
             }
 
             if(obj.has("native")) {
                 JSONArray nativeIds = obj.getJSONArray("native");
-                nativeId = nativeIds.getString(0);
+                nativeId = nativeIds.optString(0, null);
             }
 
             if(obj.has("video"))
             this.videoIds = obj.getJSONArray("video");
-
-            // Fully qualified class name, e.g. "com.pridenor.ads.ApplovinAdapter", used as the log
-            // prefix.
-            tag = getClass().getName();
 
 
             Log.d("PrideNorADS",this.tag+" appid:" +appid+" appkey:"+appkey);

@@ -43,7 +43,7 @@ public class Referrer {
 						Log.d("InstallTracker","Install service unavailable!");
 					break;
 				}
-				
+				referrerClient.endConnection();
 			}
 			@Override
 			public void onInstallReferrerServiceDisconnected() {

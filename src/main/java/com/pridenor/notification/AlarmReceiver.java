@@ -98,12 +98,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 		Log.d("Unity","push time "+strPushTime + " now time:" + strNowTime);
 		BleachNotification n = new BleachNotification(id, name, title, content, triggerTime, repeat);
 		// isNew true appends the id to the saved list; false schedules without saving.
-		Register(n, true);
+		Register(UnityPlayer.currentActivity, n, true);
 		
 	}
 	
-    private static void Register(BleachNotification n, boolean isNew) {
-        Activity activity = UnityPlayer.currentActivity;
+    private static void Register(Context activity, BleachNotification n, boolean isNew) {
 		Intent intent = new Intent(activity, AlarmReceiver.class);
 		intent.putExtra("name", n.Name);
 		intent.putExtra("title", n.Title);
@@ -173,20 +172,21 @@ public class AlarmReceiver extends BroadcastReceiver {
 		editor.putString(strId+"content", n.Content);
 		editor.putLong(strId+"triggerTime", n.TriggerMillis);
 		editor.putBoolean(strId+"repeat", n.Repeat);
+		// A new registration may be shown again, even if an earlier one with this id was sent.
+		editor.remove(strId+"hasSend");
 		editor.commit();
 	}
 
 	public static void ClearAll() {
 		// The list is read before Unregister rewrites pushids, so every stored id is cancelled.
-		ArrayList<BleachNotification> list = LoadAllNotification();
+		ArrayList<BleachNotification> list = LoadAllNotification(UnityPlayer.currentActivity);
 		Log.d("Unity","Clear " + list.size() + " Notification");
 		for (BleachNotification n:list) {
 			Unregister(n.Id);
 		}
 	}
 	
-	private static ArrayList<BleachNotification> LoadAllNotification() {
-        Activity activity = UnityPlayer.currentActivity;
+	private static ArrayList<BleachNotification> LoadAllNotification(Context activity) {
 		ArrayList<BleachNotification> list = new ArrayList<BleachNotification>();
 		SharedPreferences prefs = activity.getSharedPreferences("Notification", Context.MODE_APPEND);
 		String pushIds = prefs.getString("pushids", "");
@@ -215,7 +215,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		int id = intent.getIntExtra("id", -1);
 		Log.d("Unity","Bleach: onReceive......................" + action);
-		// Alarm intents carry no action, so they pass; a boot broadcast shows nothing.
+		// Alarm intents carry no action, so they pass; a boot broadcast shows nothing and sets the
+		// saved alarms again, since a reboot drops them.
 		if (action==null || !action.equals("android.intent.action.BOOT_COMPLETED")) {
 		    if (HasSend(context,id))
 		    {
@@ -264,11 +265,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// shade.
 			mNotificationManager.notify(id, mBuilder.build());
 			Log.d("Unity","Bleach: notify succeed!");
+		} else {
+			for (BleachNotification n : LoadAllNotification(context)) {
+				Register(context, n, false);
+			}
 		}
 	}
     /**
      * Sent marks live in the same preferences as the saved notifications, keyed like "7hasSend";
-     * Unregister does not clear them.
+     * Unregister does not clear them, a new Register of the id does.
      */
     private static boolean HasSend(Context context,int id)
     {

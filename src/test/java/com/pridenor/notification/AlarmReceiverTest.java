@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pridenor.appgobinder.UnityPluginActivity;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,11 +89,40 @@ public class AlarmReceiverTest {
     }
 
     @Test
-    public void aBootBroadcastShowsNothing() {
+    public void aOneShotRegisteredAgainWithTheSameIdIsShownAgain() throws Exception {
+        AlarmReceiver.Register(6, "once", "First", "Content", 10, false);
+        fire(alarms.getNextScheduledAlarm());
+        notifications.cancelAll();
+
+        AlarmReceiver.Register(6, "once", "Second", "Content", 10, false);
+        fire(alarms.getNextScheduledAlarm());
+
+        assertEquals("Second", shadowOf(shadowOf(notifications).getNotification(6)).getContentTitle());
+    }
+
+    @Test
+    public void aBootBroadcastSetsTheSavedAlarmsAgainAndShowsNothing() throws Exception {
+        AlarmReceiver.Register(9, "daily", "Title", "Content", 60, true);
+        AlarmReceiver.Register(5, "once", "Title", "Content", 10, false);
+        fire(alarms.getNextScheduledAlarm());
+        notifications.cancelAll();
+        // A reboot drops every alarm, and the boot broadcast comes before any activity runs.
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
+        }
+        UnityPlayer.currentActivity = null;
+
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();
 
         assertEquals(0, shadowOf(notifications).size());
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            fire(alarm);
+        }
+        // The one-shot that had already been shown stays quiet; the daily one shows.
+        assertEquals(1, shadowOf(notifications).size());
+        assertEquals("Title", shadowOf(shadowOf(notifications).getNotification(9)).getContentTitle());
     }
 
     @Test

@@ -190,8 +190,9 @@ public class AdPlatform {
                     } else {
                         return vungleDetected == 1;
                     }
-                // Only the exact name "facebook" reaches this case. A "fbnative" argument matches
-                // no case and returns false.
+                // "fbnative" shares facebookDetected with "facebook". The list must contain
+                // "facebook" for either name to be probed.
+                case NAME_FBNATIVE:
                 case NAME_FACEBOOK:
                     if (facebookDetected == 0) {
                         if (!arrayList.contains(NAME_FACEBOOK)) {

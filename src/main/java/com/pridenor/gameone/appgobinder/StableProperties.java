@@ -58,8 +58,8 @@ public class StableProperties {
 	
     private static Properties loadConfig(Context context) {
         Properties properties = new Properties();
-        try {
-            properties.load(new FileInputStream(ConfigPath(context)));
+        try (FileInputStream input = new FileInputStream(ConfigPath(context))) {
+            properties.load(input);
             return properties;
         } 
 		catch (Exception e) {
@@ -68,8 +68,7 @@ public class StableProperties {
     }
 
     private static void saveConfig(Context context, Properties config) {
-        try {
-            OutputStream output = new FileOutputStream(ConfigPath(context ), false);
+        try (OutputStream output = new FileOutputStream(ConfigPath(context ), false)) {
             config.store(output, "");
         } 
         catch (Exception e) {
