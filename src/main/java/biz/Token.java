@@ -25,7 +25,7 @@ public final class Token {
     public interface ResponseOrBuilder extends MessageOrBuilder {
     }
 
-    public static Descriptors.FileDescriptor getDescriptor2() {
+    public static Descriptors.FileDescriptor getDescriptor() {
         return fileDescriptor;
     }
 
@@ -39,7 +39,7 @@ public final class Token {
             }
         };
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
-        descriptor = getDescriptor2().getMessageTypes().get(0);
+        descriptor = getDescriptor().getMessageTypes().get(0);
         fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor, new String[]{"ID", "Secret", "Token", "Expi"});
     }
 
@@ -58,8 +58,7 @@ public final class Token {
         private static final Parser<Response> parser = new AbstractParser<Response>() {
             @Override
             public Response parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
-                Response response = new Response(input, extensionRegistry);
-                return response;
+                return new Response(input, extensionRegistry);
             }
         };
 
@@ -114,8 +113,8 @@ public final class Token {
                     }
                 } catch (InvalidProtocolBufferException e) {
                     throw e.setUnfinishedMessage(this);
-                } catch (IOException e2) {
-                    throw new InvalidProtocolBufferException(e2).setUnfinishedMessage(this);
+                } catch (IOException e) {
+                    throw new InvalidProtocolBufferException(e).setUnfinishedMessage(this);
                 } finally {
                     makeExtensionsImmutable();
                 }
@@ -264,7 +263,7 @@ public final class Token {
             }
             int size2 = 0;
             if (!getIDBytes().isEmpty()) {
-                size2 = 0 + GeneratedMessageV3.computeStringSize(1, this.iD_);
+                size2 = GeneratedMessageV3.computeStringSize(1, this.iD_);
             }
             if (!getSecretBytes().isEmpty()) {
                 size2 += GeneratedMessageV3.computeStringSize(2, this.secret_);
@@ -305,81 +304,81 @@ public final class Token {
 
         public static Response parseFrom(ByteString data) {
             try {
-                return (Response) parser.parseFrom(data);
+                return parser.parseFrom(data);
             } catch (Throwable th) {
-                throw ((RuntimeException) rethrow(th));
+                throw rethrow(th);
             }
         }
 
         public static Response parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
             try {
-                return (Response) parser.parseFrom(data, extensionRegistry);
+                return parser.parseFrom(data, extensionRegistry);
             } catch (Throwable th) {
-                throw ((RuntimeException) rethrow(th));
+                throw rethrow(th);
             }
         }
 
         public static Response parseFrom(byte[] data) {
             try {
-                return (Response) parser.parseFrom(data);
+                return parser.parseFrom(data);
             } catch (Throwable th) {
-                throw ((RuntimeException) rethrow(th));
+                throw rethrow(th);
             }
         }
 
         public static Response parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
             try {
-                return (Response) parser.parseFrom(data, extensionRegistry);
+                return parser.parseFrom(data, extensionRegistry);
             } catch (Throwable th) {
-                throw ((RuntimeException) rethrow(th));
+                throw rethrow(th);
             }
         }
 
         public static Response parseFrom(InputStream input) {
             try {
-                return (Response) GeneratedMessageV3.parseWithIOException(parser, input);
+                return GeneratedMessageV3.parseWithIOException(parser, input);
             } catch (Throwable th) {
-                throw ((RuntimeException) rethrow(th));
+                throw rethrow(th);
             }
         }
 
         public static Response parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
             try {
-                return (Response) GeneratedMessageV3.parseWithIOException(parser, input, extensionRegistry);
+                return GeneratedMessageV3.parseWithIOException(parser, input, extensionRegistry);
             } catch (Throwable th) {
-                throw ((RuntimeException) rethrow(th));
+                throw rethrow(th);
             }
         }
 
         public static Response parseDelimitedFrom(InputStream input) {
             try {
-                return (Response) GeneratedMessageV3.parseDelimitedWithIOException(parser, input);
+                return GeneratedMessageV3.parseDelimitedWithIOException(parser, input);
             } catch (Throwable th) {
-                throw ((RuntimeException) rethrow(th));
+                throw rethrow(th);
             }
         }
 
         public static Response parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
             try {
-                return (Response) GeneratedMessageV3.parseDelimitedWithIOException(parser, input, extensionRegistry);
+                return GeneratedMessageV3.parseDelimitedWithIOException(parser, input, extensionRegistry);
             } catch (Throwable th) {
-                throw ((RuntimeException) rethrow(th));
+                throw rethrow(th);
             }
         }
 
         public static Response parseFrom(CodedInputStream input) {
             try {
-                return (Response) GeneratedMessageV3.parseWithIOException(parser, input);
+                return GeneratedMessageV3.parseWithIOException(parser, input);
             } catch (Throwable th) {
-                throw ((RuntimeException) rethrow(th));
+                throw rethrow(th);
             }
         }
 
         public static Response parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             try {
-                return (Response) GeneratedMessageV3.parseWithIOException(parser, input, extensionRegistry);
+                return GeneratedMessageV3.parseWithIOException(parser, input, extensionRegistry);
             } catch (Throwable th) {
-                throw ((RuntimeException) rethrow(th));
+                throw rethrow(th);
             }
         }
 
@@ -445,7 +444,6 @@ public final class Token {
             }
 
             private void maybeForceBuilderInitialization() {
-                boolean z = Response.alwaysUseFieldBuilders;
             }
 
             @Override
@@ -474,7 +472,7 @@ public final class Token {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw newUninitializedMessageException((Message) result);
+                throw newUninitializedMessageException(result);
             }
 
             @Override
@@ -490,32 +488,32 @@ public final class Token {
 
             @Override
             public Builder clone() {
-                return (Builder) super.clone();
+                return super.clone();
             }
 
             @Override
             public Builder setField(Descriptors.FieldDescriptor field, Object value) {
-                return (Builder) super.setField(field, value);
+                return super.setField(field, value);
             }
 
             @Override
             public Builder clearField(Descriptors.FieldDescriptor field) {
-                return (Builder) super.clearField(field);
+                return super.clearField(field);
             }
 
             @Override
             public Builder clearOneof(Descriptors.OneofDescriptor oneof) {
-                return (Builder) super.clearOneof(oneof);
+                return super.clearOneof(oneof);
             }
 
             @Override
             public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-                return (Builder) super.setRepeatedField(field, index, value);
+                return super.setRepeatedField(field, index, value);
             }
 
             @Override
             public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-                return (Builder) super.addRepeatedField(field, value);
+                return super.addRepeatedField(field, value);
             }
 
             @Override
@@ -563,7 +561,7 @@ public final class Token {
                     Response result;
                     try {
                         try {
-                            result = (Response) Response.parser.parsePartialFrom(input, extensionRegistry);
+                            result = Response.parser.parsePartialFrom(input, extensionRegistry);
                         } catch (InvalidProtocolBufferException e) {
                             parsedMessage = (Response) e.getUnfinishedMessage();
                             throw e.unwrapIOException();
