@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class ApplovinAdapter extends BaseADS{
 
     public String sdk = "applovin";
-    private Activity mAcitvity;
+    private Activity mActivity;
     /**
      * Both maps are keyed by ad unit id. They stay empty until the SDK init callback runs, so Load
      * and Show calls made before then only log "not in map".
@@ -44,7 +44,7 @@ public class ApplovinAdapter extends BaseADS{
     public ApplovinAdapter()
     {
         insertAds = new HashMap<String, MaxInterstitialAd> ();
-        videoAds = new HashMap<String, com.applovin.mediation.ads.MaxRewardedAd> ();
+        videoAds = new HashMap<String, MaxRewardedAd> ();
 
     }
 
@@ -74,13 +74,13 @@ public class ApplovinAdapter extends BaseADS{
                 e.printStackTrace();
             }
 
-            MaxInterstitialAd mAd = new MaxInterstitialAd(currentId, mAcitvity);
+            MaxInterstitialAd mAd = new MaxInterstitialAd(currentId, mActivity);
             mAd.setRevenueListener(new MaxAdRevenueListener() {
                 @Override
                 public void onAdRevenuePaid(final MaxAd ad) {
                     final double revenue = ad.getRevenue();
 
-                    final AppLovinSdkConfiguration sdkConfig = AppLovinSdk.getInstance(mAcitvity).getConfiguration();
+                    final AppLovinSdkConfiguration sdkConfig = AppLovinSdk.getInstance(mActivity).getConfiguration();
                     final String countryCode = sdkConfig.getCountryCode();
 
                     final String networkName = ad.getNetworkName();
@@ -156,13 +156,13 @@ public class ApplovinAdapter extends BaseADS{
                 e.printStackTrace();
             }
 
-            MaxRewardedAd videoAd = MaxRewardedAd.getInstance(currentId,mAcitvity);
+            MaxRewardedAd videoAd = MaxRewardedAd.getInstance(currentId,mActivity);
             videoAd.setRevenueListener(new MaxAdRevenueListener() {
                 @Override
                 public void onAdRevenuePaid(final MaxAd ad) {
                     final double revenue = ad.getRevenue();
 
-                    final AppLovinSdkConfiguration sdkConfig = AppLovinSdk.getInstance(mAcitvity).getConfiguration();
+                    final AppLovinSdkConfiguration sdkConfig = AppLovinSdk.getInstance(mActivity).getConfiguration();
                     final String countryCode = sdkConfig.getCountryCode();
 
                     final String networkName = ad.getNetworkName();
@@ -244,7 +244,7 @@ public class ApplovinAdapter extends BaseADS{
     public void AcceptGdpr(Activity activity) {
         super.AcceptGdpr(activity);
         // Uses the activity stored by Init, not the argument, so Init must have run first.
-        AppLovinPrivacySettings.setHasUserConsent( true, mAcitvity );
+        AppLovinPrivacySettings.setHasUserConsent( true, mActivity );
         Log.d("PrideNorADS","AcceptGdpr");
     }
 
@@ -253,7 +253,7 @@ public class ApplovinAdapter extends BaseADS{
         super.Init(activity, obj);
         // Stored before initializeSdk because the init callback, InitSDK and every ad listener
         // read it.
-        mAcitvity = activity;
+        mActivity = activity;
         // Set before initializeSdk so the SDK starts with MAX as the mediation provider.
         AppLovinSdk.getInstance(activity).setMediationProvider( "max" );
 
@@ -269,17 +269,17 @@ public class ApplovinAdapter extends BaseADS{
                 }
                 else if (configuration.getConsentDialogState() == AppLovinSdkConfiguration.ConsentDialogState.DOES_NOT_APPLY)
                 {
-                    AppLovinPrivacySettings.setHasUserConsent(true, mAcitvity );
+                    AppLovinPrivacySettings.setHasUserConsent(true, mActivity );
                     Log.d("PrideNorADS",sdk+" ConsentDialogState:DOES_NOT_APPLY");
                 }
                 else
                 {
-                    AppLovinPrivacySettings.setHasUserConsent(true, mAcitvity );
+                    AppLovinPrivacySettings.setHasUserConsent(true, mActivity );
                     Log.d("PrideNorADS",sdk+" ConsentDialogState:NOT_FOUNT_STATE");
                 }
 
                 if(ADManager.IsDebug()) {
-                    AppLovinSdk.getInstance(mAcitvity).showMediationDebugger();
+                    AppLovinSdk.getInstance(mActivity).showMediationDebugger();
                 }
 
                 // Reached in every consent branch, so ads are created even while the user has not

@@ -27,10 +27,10 @@ public class PrideNorADMsgSender {
         UnityPlayer.UnitySendMessage("PrideNorADS", "AdRevenueCallback", par);
     }
 
-    public static void SendInitMessageToUnity(String sdk,String msg,String msg1)
+    public static void SendInitMessageToUnity(String sdk,String msg,String detail)
     {
-        Log.d("PrideNorADS",sdk+"|"+msg+"|"+msg1);
-        String par = sdk+"|"+msg+"|"+msg1;
+        Log.d("PrideNorADS",sdk+"|"+msg+"|"+detail);
+        String par = sdk+"|"+msg+"|"+detail;
 
         UnityPlayer.UnitySendMessage("PrideNorADS", "InitCallback", par);
     }

@@ -22,7 +22,7 @@ import com.unity3d.player.UnityPlayer;
  */
 public class GPPluginBridge {
 	private static GPPluginBridge _instance = new GPPluginBridge();
-	AppEventsLogger fbLoger;
+	AppEventsLogger fbLogger;
 
     public static GPPluginBridge getInstance() {
         // The field is set when the class loads, so this branch runs only if it was set back to
