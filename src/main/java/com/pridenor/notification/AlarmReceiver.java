@@ -102,8 +102,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		
 	}
 	
-    private static void Register(Context activity, BleachNotification n, boolean isNew) {
-		Intent intent = new Intent(activity, AlarmReceiver.class);
+    private static void Register(Context context, BleachNotification n, boolean isNew) {
+		Intent intent = new Intent(context, AlarmReceiver.class);
 		intent.putExtra("name", n.Name);
 		intent.putExtra("title", n.Title);
 		intent.putExtra("content", n.Content);
@@ -111,8 +111,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		intent.putExtra("repeat", n.Repeat);
 		// The id is the request code. FLAG_CANCEL_CURRENT replaces an earlier PendingIntent with
 		// the same id, so registering an id again replaces its extras and alarm.
-		PendingIntent pending = PendingIntent.getBroadcast(activity, n.Id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
+		PendingIntent pending = PendingIntent.getBroadcast(context, n.Id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		AlarmManager am = (AlarmManager) context.getSystemService(Activity.ALARM_SERVICE);
 		if (n.Repeat) {
 			am.setRepeating(AlarmManager.RTC_WAKEUP, n.TriggerMillis, RepeatInterval, pending);
 		} else {
@@ -158,11 +158,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		String pushIds = prefs.getString("pushids", "");
 		// A comma is added only when the list is non-empty, so there is no leading comma. Saving
 		// the same id twice lists it twice.
-		sid: {
-			if (!pushIds.equals("")) {
-				pushIds += (","+strId);
-				break sid;
-			}
+		if (!pushIds.equals("")) {
+			pushIds += (","+strId);
+		} else {
 			pushIds = strId;
 		}
 		editor.putString("pushids", pushIds);
@@ -186,9 +184,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		}
 	}
 	
-	private static ArrayList<BleachNotification> LoadAllNotification(Context activity) {
+	private static ArrayList<BleachNotification> LoadAllNotification(Context context) {
 		ArrayList<BleachNotification> list = new ArrayList<BleachNotification>();
-		SharedPreferences prefs = activity.getSharedPreferences("Notification", Context.MODE_APPEND);
+		SharedPreferences prefs = context.getSharedPreferences("Notification", Context.MODE_APPEND);
 		String pushIds = prefs.getString("pushids", "");
 		if (pushIds.equals("")) {
 			return list;
@@ -251,7 +249,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			cancelIntent.setAction("notification_cancelled");
 			cancelIntent.putExtra("id", id);
 			PendingIntent dismissIntent = PendingIntent.getBroadcast(context, id, cancelIntent, PendingIntent.FLAG_ONE_SHOT);
-			Notification.Builder mBuilder = (new Notification.Builder(context))
+			Notification.Builder mBuilder = new Notification.Builder(context)
 				.setSmallIcon(applicationInfo.icon)
 				.setContentTitle(intent.getStringExtra("title"))
 				.setContentText(intent.getStringExtra("content"))
@@ -279,8 +277,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     {
         SharedPreferences prefs = context.getSharedPreferences("Notification", Context.MODE_APPEND);
         String strId = String.valueOf(id);
-        boolean bHasSend = prefs.getBoolean(strId+"hasSend",false);
-        return bHasSend;
+        return prefs.getBoolean(strId+"hasSend",false);
     }
     private static void DisableNotification(Context context,int id)
     {
